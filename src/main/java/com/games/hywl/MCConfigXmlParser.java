@@ -25,7 +25,9 @@ public class MCConfigXmlParser {
             return;
         this.mActivity = activity;
         // 解析
-        parse(activity.getResources().getXml(id));
+        try (XmlResourceParser parser = activity.getResources().getXml(id)) {
+            parse(parser);
+        }
     }
 
 

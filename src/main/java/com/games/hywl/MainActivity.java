@@ -69,6 +69,10 @@ public class MainActivity extends GameBaseActivity implements MicroClientManager
                             //如果是被永久拒绝就跳转到应用权限系统设置页面
                             XXPermissions.gotoPermissionSettings(MainActivity.this);
                         }
+                        // 全部被拒时 hasPermission 不回调，仍启动微客户端
+                        if (mMicroClientManager == null) {
+                            init(activity);
+                        }
                     }
                 });
     }

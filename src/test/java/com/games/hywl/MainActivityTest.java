@@ -94,11 +94,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void permanentlyDeniedPermissionsOpenSettings() {
+    public void permanentlyDeniedPermissionsOpenSettingsAndGame() {
         MainActivity activity = start(PERMISSION_DENIED, PERMISSION_DENIED, PERMISSION_DENIED);
         assertEquals("被永久拒绝授权，请手动授予权限", ShadowToast.getTextOfLatestToast());
         assertSettingsOpened(activity);
-        assertFalse(log().contains("client status"));
+        assertEquals("http://localhost:8080/index.html", shadowOf(RunApp.webView(activity)).getLastLoadedUrl());
     }
 
     @Test
