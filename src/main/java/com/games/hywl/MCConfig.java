@@ -161,20 +161,17 @@ public class MCConfig {
     }
 
     public boolean getBoolean(String key, boolean def) {
-        String keyLow = key.toLowerCase();
-        String value = prefs.get(keyLow);
+        String value = prefs.get(key.toLowerCase());
         return value != null ? Boolean.parseBoolean(value) : def;
     }
 
     public int getInt(String key, int def) {
-        String keyLow = key.toLowerCase();
-        String value = prefs.get(keyLow);
+        String value = prefs.get(key.toLowerCase());
         return value != null ? Integer.parseInt(value) : def;
     }
 
     public String getString(String key, String def) {
-        String keyLow = key.toLowerCase();
-        String value = prefs.get(keyLow);
+        String value = prefs.get(key.toLowerCase());
         return value != null ? value : def;
     }
 

@@ -34,9 +34,8 @@ public class MainActivity extends GameBaseActivity implements MicroClientManager
         // 设置全屏
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.main);
-        final MainActivity activity = this;
         // 检查权限
-        checkPermission(activity);
+        checkPermission(this);
 
         GameCpsPromotoReport.thirdReportInitOnCreate(this);
 
