@@ -1,5 +1,6 @@
 package com.games.hywl;
 
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,8 +25,8 @@ public class RunApp {
     public void run() {
         ShadowLog.stream = System.out;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // 系统权限框：全部允许（0 即 PERMISSION_GRANTED）
-        answerPrompt(activity, new int[3]);
+        // 系统权限框：全部允许
+        answerPrompt(activity, PERMISSION_GRANTED, PERMISSION_GRANTED, PERMISSION_GRANTED);
         WebView webView = webView(activity);
         // Robolectric 的 WebView 不加载页面：告诉客户端页面已加载完
         shadowOf(webView).getWebViewClient().onPageFinished(webView, shadowOf(webView).getLastLoadedUrl());
